@@ -1,0 +1,6 @@
+// Stand-in of the game (Minecraft 1.18.2) for building and running fpsreducer; not the game's code.
+package com.mojang.blaze3d.vertex;
+
+public class DefaultVertexFormat {
+	public static final VertexFormat f_85815_ = new VertexFormat();
+}
