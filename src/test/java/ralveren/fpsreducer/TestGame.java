@@ -5,6 +5,7 @@ import ralveren.fpsreducer.handler.GuiOpenEventHandler;
 import ralveren.fpsreducer.handler.WakeupEventHandler;
 
 import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -39,10 +40,11 @@ public class TestGame {
 		return mc;
 	}
 
-	/** Defaults in memory, no screen, normal rate, earlier input handled. */
+	/** Default config from fresh files, no screen, normal rate, earlier input handled. */
 	public static void reset() throws Exception {
 		mc.m_91152_(null);
 		mc.run(0.1);
+		deleteConfig();
 		Config.load();
 		WakeupEventHandler.INSTANCE.forceRecoverFPS("test reset");
 		mc.m_91268_().m_85380_(mc.f_91066_.f_92113_);
@@ -61,6 +63,27 @@ public class TestGame {
 	/** Runs the loop for the given seconds. */
 	public static void run(double seconds) {
 		mc.run(seconds);
+	}
+
+	/** Presses and releases a key (a java.awt.event.KeyEvent code), then lets the game handle it. */
+	public static void key(int keyCode) {
+		robot.keyPress(keyCode);
+		robot.keyRelease(keyCode);
+		run(0.1);
+	}
+
+	/** Moves the mouse to a point in GUI coordinates (the GUI scale is 2), then lets the game handle it. */
+	public static void moveMouse(int guiX, int guiY) {
+		robot.mouseMove(guiX * 2 + 1, guiY * 2 + 1);
+		run(0.1);
+	}
+
+	/** Left-clicks a point in GUI coordinates. */
+	public static void click(int guiX, int guiY) {
+		moveMouse(guiX, guiY);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		run(0.1);
 	}
 
 	/** What the runnable printed on standard output (the chat box prints there too). */
