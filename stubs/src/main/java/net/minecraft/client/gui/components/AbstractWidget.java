@@ -3,6 +3,7 @@ package net.minecraft.client.gui.components;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiComponent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -34,7 +35,9 @@ public abstract class AbstractWidget extends GuiComponent implements Widget {
 		}
 	}
 
+	/** Draws the message centred on the widget, then the tooltip while hovered. */
 	public void m_6303_(PoseStack poseStack, int mouseX, int mouseY, float partialTick) {
+		m_93208_(poseStack, Minecraft.m_91087_().f_91062_, message.getString(), f_93620_ + f_93618_ / 2, f_93621_ + (f_93619_ - 8) / 2, f_93623_ ? 0xFFFFFF : 0xA0A0A0);
 		if (m_198029_()) {
 			m_7428_(poseStack, mouseX, mouseY);
 		}

@@ -11,4 +11,12 @@ public class ImageButton extends Button {
 			int textureWidth, int textureHeight, OnPress onPress, OnTooltip onTooltip, Component message) {
 		super(x, y, width, height, message, onPress, onTooltip);
 	}
+
+	/** The image only, then the tooltip while hovered. */
+	@Override
+	public void m_6303_(PoseStack poseStack, int mouseX, int mouseY, float partialTick) {
+		if (m_198029_()) {
+			m_7428_(poseStack, mouseX, mouseY);
+		}
+	}
 }
