@@ -187,33 +187,33 @@ public class Config {
 			noWaitRecovery = getBoolean(props, "noWaitRecovery", noWaitRecovery);
 			allowOneFps = getBoolean(props, "allowOneFps", allowOneFps);
 			allowPlayerConfig = getBoolean(props, "allowPlayerConfig", allowPlayerConfig);
-			cpuUsageThread = getInt(props, "cpuUsageThread", cpuUsageThread, 0, 1);
-			cpuUsageType = getInt(props, "cpuUsageType", cpuUsageType, 0, 1);
-			hudColor = getInt(props, "hudColor", hudColor, 0, 0xFFFFFF);
-			hudReductionColor = getInt(props, "hudReductionColor", hudReductionColor, 0, 0xFFFFFF);
-			hudGuiModeColor = getInt(props, "hudGuiModeColor", hudGuiModeColor, 0, 0xFFFFFF);
-			hudNoActModeColor = getInt(props, "hudNoActModeColor", hudNoActModeColor, 0, 0xFFFFFF);
+			cpuUsageThread = getInt(props, "cpuUsageThread", cpuUsageThread);
+			cpuUsageType = getInt(props, "cpuUsageType", cpuUsageType);
+			hudColor = getInt(props, "hudColor", hudColor);
+			hudReductionColor = getInt(props, "hudReductionColor", hudReductionColor);
+			hudGuiModeColor = getInt(props, "hudGuiModeColor", hudGuiModeColor);
+			hudNoActModeColor = getInt(props, "hudNoActModeColor", hudNoActModeColor);
 			hudPreText = props.getProperty("hudPreText", hudPreText);
 			hudReductionPreText = props.getProperty("hudReductionPreText", hudReductionPreText);
 			hudGuiModePreText = props.getProperty("hudGuiModePreText", hudGuiModePreText);
 		}
 
 		enableFpsReducer = getBoolean(props, "enableFpsReducer", enableFpsReducer);
-		waitingTime = getInt(props, "waitingTime", waitingTime, 0, Integer.MAX_VALUE);
-		idleFps = getInt(props, "idleFps", idleFps, 1, Integer.MAX_VALUE);
+		waitingTime = getInt(props, "waitingTime", waitingTime);
+		idleFps = getInt(props, "idleFps", idleFps);
 		reducingInBackground = getBoolean(props, "reducingInBackground", reducingInBackground);
 		suppressSound = getBoolean(props, "suppressSound", suppressSound);
-		suppressedVolume = getInt(props, "suppressedVolume", suppressedVolume, 0, 100);
-		guiScreenFps = getInt(props, "guiScreenFps", guiScreenFps, 0, Integer.MAX_VALUE);
-		noActFps = getInt(props, "noActFps", noActFps, 0, Integer.MAX_VALUE);
+		suppressedVolume = getInt(props, "suppressedVolume", suppressedVolume);
+		guiScreenFps = getInt(props, "guiScreenFps", guiScreenFps);
+		noActFps = getInt(props, "noActFps", noActFps);
 		ignoreHoldButton = getBoolean(props, "ignoreHoldButton", ignoreHoldButton);
-		detectMoving = getInt(props, "detectMoving", detectMoving, 0, 2);
+		detectMoving = getInt(props, "detectMoving", detectMoving);
 		reducingInGameMenu = getBoolean(props, "reducingInGameMenu", reducingInGameMenu);
 		hudEnabled = getBoolean(props, "hudEnabled", hudEnabled);
-		hudInfo = getInt(props, "hudInfo", hudInfo, 1, 6);
-		hudScale = getDouble(props, "hudScale", hudScale, 0.1, 2.0);
-		hudBehindChatBox = getInt(props, "hudBehindChatBox", hudBehindChatBox, 0, 2);
-		profile = getInt(props, "profile", profile, 0, 4);
+		hudInfo = getInt(props, "hudInfo", hudInfo);
+		hudScale = getDouble(props, "hudScale", hudScale);
+		hudBehindChatBox = getInt(props, "hudBehindChatBox", hudBehindChatBox);
+		profile = getInt(props, "profile", profile);
 		// A file edited by hand may hold values that no longer match its profile.
 		correctProfile();
 
@@ -227,14 +227,14 @@ public class Config {
 				int alignment = Integer.parseInt(parts[0].trim());
 				int offsetX = Integer.parseInt(parts[1].trim());
 				int offsetY = Integer.parseInt(parts[2].trim());
-				pos.alignment = Math.max(0, Math.min(2, alignment));
+				pos.alignment = alignment;
 				pos.offsetX = offsetX;
 				pos.offsetY = offsetY;
 			} catch (RuntimeException e) {
 				Logger.warn("Invalid hudPos" + pos.id + " in " + file + ": " + val);
 			}
 		}
-		setHudReferencePos(getInt(props, "hudReferencePos", getHudReferencePos(), 1, 8));
+		setHudReferencePos(getInt(props, "hudReferencePos", getHudReferencePos()));
 	}
 
 	/**
@@ -302,28 +302,28 @@ public class Config {
 	}
 
 	/**
-	 * Integer.decode also reads hex colours such as 0xFFFFFF. The value is clamped to min..max.
+	 * Integer.decode also reads hex colours such as 0xFFFFFF.
 	 */
-	private int getInt(Properties props, String key, int def, int min, int max) {
+	private int getInt(Properties props, String key, int def) {
 		String val = props.getProperty(key);
 		if (val == null) {
 			return def;
 		}
 		try {
-			return Math.max(min, Math.min(max, Integer.decode(val.trim())));
+			return Integer.decode(val.trim());
 		} catch (NumberFormatException e) {
 			Logger.warn("Invalid " + key + " in " + file + ": " + val);
 			return def;
 		}
 	}
 
-	private double getDouble(Properties props, String key, double def, double min, double max) {
+	private double getDouble(Properties props, String key, double def) {
 		String val = props.getProperty(key);
 		if (val == null) {
 			return def;
 		}
 		try {
-			return Math.max(min, Math.min(max, Double.parseDouble(val.trim())));
+			return Double.parseDouble(val.trim());
 		} catch (NumberFormatException e) {
 			Logger.warn("Invalid " + key + " in " + file + ": " + val);
 			return def;

@@ -2,5 +2,5 @@
 package net.minecraft.client;
 
 public class Option {
-	public static final ProgressOption f_91670_ = new ProgressOption(10.0, 260.0);
+	public static final ProgressOption f_91670_ = new ProgressOption(260.0);
 }

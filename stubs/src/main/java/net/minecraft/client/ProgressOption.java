@@ -2,11 +2,9 @@
 package net.minecraft.client;
 
 public class ProgressOption {
-	private final double minValue;
 	private final double maxValue;
 
-	public ProgressOption(double minValue, double maxValue) {
-		this.minValue = minValue;
+	public ProgressOption(double maxValue) {
 		this.maxValue = maxValue;
 	}
 
