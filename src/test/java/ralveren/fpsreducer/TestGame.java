@@ -15,6 +15,7 @@ import java.util.Comparator;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.main.Main;
 
 import org.lwjgl.glfw.GLFW;
@@ -35,6 +36,7 @@ public class TestGame {
 			robot.setAutoDelay(20);
 			GLFW.glfwSetWindowPos(mc.m_91268_().m_85439_(), 0, 0);
 			robot.mouseMove(100, 100);
+			run(0.5); // the window's first input events come late: let them go before the tests
 		}
 		reset();
 		return mc;
@@ -97,5 +99,10 @@ public class TestGame {
 			System.setOut(old);
 		}
 		return out.toString();
+	}
+
+	/** The first text drawn in the last frame that starts with the given one, or null. */
+	public static Font.Drawn drawn(String start) {
+		return mc.f_91062_.drawn.stream().filter(d -> d.text().startsWith(start)).findFirst().orElse(null);
 	}
 }
