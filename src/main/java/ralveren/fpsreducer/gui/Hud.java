@@ -72,7 +72,10 @@ public class Hud extends GuiComponent
         // Positions are divided by scale here, and the pose stack is then scaled by the same
         // factor. With offsetX 20 and scale 2 the text is drawn at 10, which lands at 20 on
         // screen.
-        this.updatePosition( scaledWidth, scaledHeight, scale );
+        if( !this.updatePosition( scaledWidth, scaledHeight, scale ) )
+        {
+            return;
+        }
 
         // The push only happens when scale is not 1, and the pop at the end uses the same test.
         // Keep the two conditions identical or the stack goes out of balance.
@@ -396,9 +399,10 @@ public class Hud extends GuiComponent
     /**
      * Offsets are in screen units and are divided by scale to undo the pose-stack scaling.
      * screenWidth / 2 and screenHeight / 2 use integer division before the offset is added. A
-     * reference value outside 1 to 8 keeps the previous position.
+     * reference value outside 1 to 8 keeps the previous position. Returns false when the HUD is
+     * hidden behind the open chat box.
      */
-    private void updatePosition( int screenWidth, int screenHeight, float scale )
+    private boolean updatePosition( int screenWidth, int screenHeight, float scale )
     {
         HudPos hudPos = Config.CURRENT.curHudPos;
         // This is one f_92712_ per line, two for hudInfo 3.
@@ -444,7 +448,7 @@ public class Hud extends GuiComponent
                     switch( Config.CURRENT.hudBehindChatBox )
                     {
                     case 1: // hidden
-                        return;
+                        return false;
                     case 2: // move
                         this.scaledPosY = dodgeY;
                         break;
@@ -460,6 +464,7 @@ public class Hud extends GuiComponent
             this.scaledPosY = ( screenHeight / 2 + hudPos.offsetY ) / scale - boxHeight / 2;
             break;
         }
+        return true;
     }
 
     private void drawRectFrame( PoseStack poseStack, int x1, int y1, int x2, int y2, int color )
