@@ -83,6 +83,9 @@ class ConfigScreenTest {
 			assertEquals(ps[1], Config.CURRENT.waitingTime, "position " + ps[0]);
 		}
 		assertNotNull(drawn("Waiting Time: OFF"));
+		key(KeyEvent.VK_ESCAPE);
+		open();
+		assertNotNull(drawn("Waiting Time: OFF"), "0 s starts at the top");
 	}
 
 	@Test

@@ -97,12 +97,16 @@ class HudTest {
 	void positionFollowsReferencePositionAlignmentAndScale() throws Exception {
 		start();
 		Hud.getInstance().setFPSCPUData(60, 3.47);
-		// "FPS: 60, CPU: 3.4%" is 108 px wide; right and centre alignment end or centre it at the anchor
-		int[][] xy = {{2, 2}, {159, 2}, {317, 2}, {317, 116}, {317, 230}, {159, 230}, {2, 230}, {2, 116}};
+		// anchor x and y of each reference position, and the halves of the text width left of x by alignment
+		int[][] anchors = {{2, 2, 0}, {213, 2, 1}, {425, 2, 2}, {425, 116, 2}, {425, 230, 2}, {213, 230, 1}, {2, 230, 0}, {2, 116, 0}};
 		for (int id = 1; id <= 8; id++) {
 			Config.CURRENT.setHudReferencePos(id);
-			Font.Drawn d = draw(1);
-			assertArrayEquals(xy[id - 1], new int[] {(int) d.x(), (int) d.y()}, "position " + id);
+			int[] a = anchors[id - 1];
+			for (int mode = 0; mode < 4; mode++) {
+				Font.Drawn d = draw(mode);
+				int[] expected = {a[0] - d.text().length() * 6 * a[2] / 2, a[1]};
+				assertArrayEquals(expected, new int[] {(int) d.x(), (int) d.y()}, "position " + id + ", mode " + mode);
+			}
 		}
 		Config.CURRENT.setHudReferencePos(5);
 		Config.CURRENT.hudScale = 2;
@@ -125,6 +129,7 @@ class HudTest {
 	void ecoBlinksEverySecondInReduction() throws Exception {
 		start();
 		Config.CURRENT.hudInfo = 6;
+		Hud.getInstance().updateHudText();
 		WakeupEventHandler.INSTANCE.forceReduceFPS(WakeupEventHandler.MODE_IDLE, "test");
 		int shown = 0, hidden = 0;
 		for (long end = System.nanoTime() + 2_300_000_000L; System.nanoTime() < end;) {
