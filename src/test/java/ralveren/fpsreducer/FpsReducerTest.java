@@ -2,14 +2,10 @@ package ralveren.fpsreducer;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import ralveren.fpsreducer.gui.screen.GuiConfigScreen;
 import ralveren.fpsreducer.handler.GuiOpenEventHandler;
 import ralveren.fpsreducer.handler.WakeupEventHandler;
 
-import java.awt.event.KeyEvent;
-
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraftforge.client.event.ScreenOpenEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -30,18 +26,5 @@ class FpsReducerTest {
 		assertEquals(WakeupEventHandler.MODE_NORMAL, WakeupEventHandler.INSTANCE.fpsMode);
 		MinecraftForge.EVENT_BUS.post(new ScreenOpenEvent(null));
 		assertFalse(GuiOpenEventHandler.guiOpened);
-	}
-
-	@Test
-	void openGuiKeyOpensTheConfigScreenWithEveryLabelTranslated() throws Exception {
-		Minecraft mc = TestGame.start();
-		TestGame.key(KeyEvent.VK_O);
-		assertInstanceOf(GuiConfigScreen.class, mc.f_91080_);
-		mc.runFrame();
-		Font font = mc.f_91062_;
-		assertTrue(font.drawn.size() > 10);
-		for (Font.Drawn text : font.drawn) {
-			assertFalse(text.text().matches(".*(fpsreducer|options)\\..*"), text.text());
-		}
 	}
 }

@@ -12,6 +12,7 @@ import ralveren.fpsreducer.gui.screen.GuiConfigScreen;
 import java.awt.event.KeyEvent;
 import java.util.List;
 
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.network.chat.TextComponent;
@@ -39,6 +40,11 @@ class ConfigScreenTest {
 		assertInstanceOf(ChatScreen.class, mc.f_91080_);
 		key(KeyEvent.VK_ESCAPE);
 		open();
+		mc.runFrame();
+		assertTrue(mc.f_91062_.drawn.size() > 10);
+		for (Font.Drawn text : mc.f_91062_.drawn) {
+			assertFalse(text.text().matches(".*(fpsreducer|options)\\..*"), "translated: " + text.text());
+		}
 	}
 
 	@Test
