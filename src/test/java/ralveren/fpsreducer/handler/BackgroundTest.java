@@ -18,8 +18,10 @@ import org.lwjgl.glfw.GLFW;
 
 class BackgroundTest {
 
-	/** Runs the body while a second window has the focus (creating a window focuses it). */
+	/** Runs the body while a second window has the focus (creating a window focuses it), the
+	 * mouse over the game's window. */
 	static void unfocused(Runnable body) {
+		TestGame.moveMouse(100, 100);
 		GLFW.glfwDefaultWindowHints();
 		GLFW.glfwWindowHint(GLFW.GLFW_CLIENT_API, GLFW.GLFW_NO_API);
 		long other = GLFW.glfwCreateWindow(40, 40, "other", 0, 0);
@@ -47,21 +49,22 @@ class BackgroundTest {
 		Options options = TestGame.start().f_91066_;
 		TestGame.mc.m_91152_(new ChatScreen(""));
 		Config.CURRENT.idleFps = 10;
+		Config.CURRENT.suppressedVolume = 40;
 		options.m_92149_(SoundSource.MASTER, 0.5f);
 		unfocused(() -> {
 			TestGame.run(0.3);
 			assertMode(MODE_IDLE, 10);
-			assertVolume(0.1f);
+			assertVolume(0.2f);
 			TestGame.robot.mouseWheel(1);
 			poll();
 			assertMode(MODE_IDLE, 10);
-			assertVolume(0.1f);
+			assertVolume(0.2f);
 			click();
 			assertMode(MODE_NORMAL, 120);
 			assertVolume(0.5f);
 			TestGame.run(0.3);
 			assertMode(MODE_IDLE, 10);
-			assertVolume(0.1f);
+			assertVolume(0.2f);
 		});
 		TestGame.run(0.3);
 		assertMode(MODE_IDLE, 10);

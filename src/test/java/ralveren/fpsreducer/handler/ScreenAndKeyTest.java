@@ -61,7 +61,10 @@ class ScreenAndKeyTest {
 		assertMode(MODE_NORMAL, 120);
 		TestGame.key(KeyEvent.VK_ESCAPE);
 		Config.CURRENT.reducingInGameMenu = true;
-		TestGame.key(KeyEvent.VK_ESCAPE);
+		TestGame.robot.keyPress(KeyEvent.VK_ESCAPE);
+		TestGame.robot.keyRelease(KeyEvent.VK_ESCAPE);
+		poll();
+		TestGame.run(0.05);
 		assertEquals(MODE_NORMAL, INSTANCE.fpsMode);
 		TestGame.run(0.3);
 		assertMode(MODE_IDLE, 15);

@@ -49,6 +49,7 @@ class WakeupEventHandlerTest {
 	@Test
 	void cursorClickWheelAndKeyInGameWakeUp() throws Exception {
 		TestGame.start();
+		// the tick's check alone must wake, not the frame limiter
 		Config.GLOBAL.noWaitRecovery = false;
 		Runnable[] inputs = {
 			() -> TestGame.moveMouse(60, 60),
@@ -74,6 +75,7 @@ class WakeupEventHandlerTest {
 		Minecraft mc = TestGame.start();
 		TestGame.robot.keyPress(KeyEvent.VK_W);
 		TestGame.run(0.1);
+		// one tick without new events: only the held state can wake
 		idle();
 		mc.tick();
 		assertEquals(MODE_NORMAL, INSTANCE.fpsMode, "W held");
@@ -136,6 +138,7 @@ class WakeupEventHandlerTest {
 		idle();
 		assertMode(MODE_IDLE, 10);
 		Config.CURRENT.guiScreenFps = 10;
+		idle();
 		INSTANCE.forceRecoverFPS("test");
 		INSTANCE.forceReduceFPS(MODE_IDLE, "test");
 		assertMode(MODE_GUI, 10);
