@@ -22,6 +22,8 @@ public class Main {
 		if (minecraft == null) {
 			minecraft = new Minecraft(854, 480);
 			ModLoader.loadMods();
+			// the world is joined: as in the game, that closes the title screen the mods were loaded behind
+			minecraft.m_91152_(null);
 		}
 		return minecraft;
 	}
