@@ -38,9 +38,10 @@ public class MouseHandler {
 		xpos = x;
 		ypos = y;
 		if (mc.f_91080_ != null) {
-			mc.f_91080_.m_94757_(guiX(), guiY());
+			double guiX = guiX(), guiY = guiY();
+			mc.f_91080_.m_94757_(guiX, guiY);
 			if (heldButton >= 0) {
-				mc.f_91080_.m_7979_(guiX(), guiY(), heldButton, guiX() - prevX, guiY() - prevY);
+				mc.f_91080_.m_7979_(guiX, guiY, heldButton, guiX - prevX, guiY - prevY);
 			}
 		}
 	}
