@@ -15,8 +15,8 @@ import net.minecraft.client.renderer.GameRenderer;
 import org.lwjgl.opengl.GL11;
 
 /**
- * The color set by setColor4f is used only by drawLine2. drawSquare and drawLine draw in GL11
- * immediate mode with whatever color GL holds.
+ * The color set by setColor4f is used only by drawLine2. drawSquare and drawLine draw with the
+ * position shader in whatever shader color RenderSystem holds.
  */
 public class GlUtils {
 
@@ -44,22 +44,28 @@ public class GlUtils {
 	}
 
 	public static void drawSquare(int x, int y, int width, int height, float zLevel) {
-		GL11.glBegin(GL11.GL_POLYGON);
-		GL11.glVertex3f(x, y, zLevel);
-		GL11.glVertex3f(x, y + height, zLevel);
-		GL11.glVertex3d(x + width, y + height, zLevel);
-		GL11.glVertex3d(x + width, y, zLevel);
-		GL11.glEnd();
+		BufferBuilder bufferBuilder = Tesselator.m_85913_().m_85915_();
+		RenderSystem.m_157427_(GameRenderer::m_172808_);
+		bufferBuilder.m_166779_(VertexFormat.Mode.QUADS, DefaultVertexFormat.f_85814_);
+		bufferBuilder.m_5483_(x, y, zLevel).m_5752_();
+		bufferBuilder.m_5483_(x, y + height, zLevel).m_5752_();
+		bufferBuilder.m_5483_(x + width, y + height, zLevel).m_5752_();
+		bufferBuilder.m_5483_(x + width, y, zLevel).m_5752_();
+		bufferBuilder.m_85721_();
+		BufferUploader.m_85761_(bufferBuilder);
 	}
 
 	public static void drawLine(int x1, int y1, int x2, int y2, float zLevel, float width) {
 		GL11.glEnable(GL11.GL_LINE_SMOOTH);
 		// Width is multiplied by the window's m_85449_ value before it reaches GL.
 		GL11.glLineWidth((float) (width * mc.m_91268_().m_85449_()));
-		GL11.glBegin(GL11.GL_LINES);
-		GL11.glVertex3f(x1, y1, zLevel);
-		GL11.glVertex3f(x2, y2, zLevel);
-		GL11.glEnd();
+		BufferBuilder bufferBuilder = Tesselator.m_85913_().m_85915_();
+		RenderSystem.m_157427_(GameRenderer::m_172808_);
+		bufferBuilder.m_166779_(VertexFormat.Mode.DEBUG_LINES, DefaultVertexFormat.f_85814_);
+		bufferBuilder.m_5483_(x1, y1, zLevel).m_5752_();
+		bufferBuilder.m_5483_(x2, y2, zLevel).m_5752_();
+		bufferBuilder.m_85721_();
+		BufferUploader.m_85761_(bufferBuilder);
 		// Line smoothing is always left disabled afterwards, whatever its state was before the
 		// call.
 		GL11.glDisable(GL11.GL_LINE_SMOOTH);

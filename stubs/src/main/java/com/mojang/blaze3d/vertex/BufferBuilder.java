@@ -11,6 +11,10 @@ public class BufferBuilder {
 		return this;
 	}
 
+	public BufferBuilder m_5483_(double x, double y, double z) {
+		return this;
+	}
+
 	public BufferBuilder m_85950_(float r, float g, float b, float a) {
 		return this;
 	}
