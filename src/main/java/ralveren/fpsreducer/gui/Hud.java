@@ -87,8 +87,8 @@ public class Hud extends GuiComponent
 
         switch( WakeupEventHandler.INSTANCE.fpsMode )
         {
-        // Mode 1 has no case of its own and falls to default, which uses hudColor.
-        case 0:// Reduction Mode
+        // MODE_NORMAL has no case of its own and falls to default, which uses hudColor.
+        case WakeupEventHandler.MODE_IDLE:// Reduction Mode
             // ECO display blinks
             if( Config.CURRENT.hudInfo == 6 && blink )
             {
@@ -101,10 +101,10 @@ public class Hud extends GuiComponent
                 this.fontRenderer.m_92763_( poseStack, new TextComponent( this.hudLine1Eco ), (int) this.scaledPosX + this.hudLine1EcoOffsetX, (int) this.scaledPosY, this.hudIdleColor );
             }
             break;
-        case 2:// GUI Mode
+        case WakeupEventHandler.MODE_GUI:// GUI Mode
             this.fontRenderer.m_92763_( poseStack, new TextComponent( this.hudLine1Gui ), (int) this.scaledPosX + this.hudLine1GuiOffsetX, (int) this.scaledPosY, this.hudGuiModeColor );
             break;
-        case 3: // No Act Mode
+        case WakeupEventHandler.MODE_NOACT: // No Act Mode
             this.fontRenderer.m_92763_( poseStack, new TextComponent( this.hudLine1 ), (int) this.scaledPosX + this.hudLine1OffsetX, (int) this.scaledPosY, this.hudNoActModeColor );
             break;
         default:

@@ -218,7 +218,7 @@ public class WakeupEventHandler {
 
 		if (!Config.CURRENT.ignoreHoldButton) {
 			// マウスボタン1～8のいずれかが押されたままか確認する
-			for (int btn=0; btn<=7; btn++) {
+			for (int btn=GLFW.GLFW_MOUSE_BUTTON_1; btn<=GLFW.GLFW_MOUSE_BUTTON_LAST; btn++) {
 				int state = GLFW.glfwGetMouseButton(windowHandle, btn);
 				if (state == GLFW.GLFW_PRESS) {
 					resetWaitingTimer();

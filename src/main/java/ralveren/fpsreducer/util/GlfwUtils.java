@@ -12,8 +12,8 @@ public class GlfwUtils {
 	private static long windowHandle = Minecraft.m_91087_().m_91268_().m_85439_();
 	
 	public static boolean isWindowFocused() {
-		// The attribute is GLFW_TRUE or GLFW_FALSE, so any nonzero value means focused.
-		return GLFW.glfwGetWindowAttrib(windowHandle, GLFW.GLFW_FOCUSED) != 0;
+		// The attribute is GLFW_TRUE or GLFW_FALSE, so anything but GLFW_FALSE means focused.
+		return GLFW.glfwGetWindowAttrib(windowHandle, GLFW.GLFW_FOCUSED) != GLFW.GLFW_FALSE;
 	}
 	
 }

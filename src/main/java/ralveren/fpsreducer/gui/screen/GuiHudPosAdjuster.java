@@ -21,6 +21,8 @@ import net.minecraft.network.chat.TextComponent;
 import net.minecraft.network.chat.TranslatableComponent;
 import net.minecraft.util.FormattedCharSequence;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Editor screen for the HUD box: it picks the reference corner, cycles the info and alignment
  * modes, sets the scale, and moves the box by dragging or with keys. All changes go to
@@ -335,7 +337,7 @@ public class GuiHudPosAdjuster extends GuiScreenEx {
      */
     @Override
     public boolean m_7933_(int key, int scanCode, int modifiers) {
-        if (key == 256) { // ESC
+        if (key == GLFW.GLFW_KEY_ESCAPE) {
             this.mc.m_91152_(this.parentScreen);
             if (this.parentScreen == null) {
             }
@@ -343,22 +345,21 @@ public class GuiHudPosAdjuster extends GuiScreenEx {
         if (!dragging) {
             // keyboard shortcut
             switch (key) {
-            // 87, 65, 68 and 83 are the GLFW codes for W, A, S and D. Each press moves the offset
-            // by 1 pixel.
-            case 87:
-            case 265: // up
+            // Each press moves the offset by 1 pixel.
+            case GLFW.GLFW_KEY_W:
+            case GLFW.GLFW_KEY_UP:
                 Config.CURRENT.curHudPos.offsetY--;
                 break;
-            case 65:
-            case 263: // left
+            case GLFW.GLFW_KEY_A:
+            case GLFW.GLFW_KEY_LEFT:
                 Config.CURRENT.curHudPos.offsetX--;
                 break;
-            case 68:
-            case 262: // right
+            case GLFW.GLFW_KEY_D:
+            case GLFW.GLFW_KEY_RIGHT:
                 Config.CURRENT.curHudPos.offsetX++;
                 break;
-            case 83:
-            case 264: // down
+            case GLFW.GLFW_KEY_S:
+            case GLFW.GLFW_KEY_DOWN:
                 Config.CURRENT.curHudPos.offsetY++;
                 break;
             default:
