@@ -16,10 +16,7 @@ public interface DelayedTooltip extends TooltipAccessor {
     default boolean isWaitingPopup(long startTime)
     {
         // True only within 500 ms of a nonzero start; 0 or an expired wait returns false.
-        if(startTime != 0 && System.currentTimeMillis() - startTime < tooltipTimer)
-            return true;
-        else
-            return false;
+        return startTime != 0 && System.currentTimeMillis() - startTime < tooltipTimer;
     }
 
 }

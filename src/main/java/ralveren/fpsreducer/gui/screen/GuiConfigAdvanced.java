@@ -91,8 +91,6 @@ public class GuiConfigAdvanced extends GuiScreenEx {
 				new TextComponent(I18n.m_118938_("fpsreducer.config.menu.returnToGame")),
 				button -> {
 					m_7379_();
-					if (this.parentScreen == null) {
-					}
 				}));
 
 		Button btn;

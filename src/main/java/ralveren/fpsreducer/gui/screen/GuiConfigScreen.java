@@ -208,8 +208,6 @@ public class GuiConfigScreen extends GuiScreenEx {
 				new TextComponent(I18n.m_118938_("fpsreducer.config.menu.returnToGame")),
 				button -> {
 					m_7379_();
-					if (this.parentScreen == null) {
-					}
 				}));
 
 		// Usable only when the global config allows player configs.

@@ -126,7 +126,7 @@ public class GuiHudPosAdjuster extends GuiScreenEx {
         ButtonEx btnAlign = new ButtonEx(ox, oy + gridHeight, btnWidth, btnHeight,
                 new TranslatableComponent("fpsreducer.config.hudPosAdj.alignment." + Config.CURRENT.curHudPos.alignment), (b) -> actionPerformed(b, BTN_ALIGN));
         // The alignment button has f_93623_ false only while hudInfo is 0.
-        btnAlign.f_93623_ = (Config.CURRENT.hudInfo == 0) ? false : true;
+        btnAlign.f_93623_ = Config.CURRENT.hudInfo != 0;
         addWidget(btnAlign);
 
         // Scale slider
@@ -219,8 +219,6 @@ public class GuiHudPosAdjuster extends GuiScreenEx {
         case BTN_DONE:
             Config.CURRENT.writeToConfigData();
             this.mc.m_91152_(this.parentScreen);
-            if (this.parentScreen == null) {
-            }
             break;
         default:
             break;
@@ -281,9 +279,7 @@ public class GuiHudPosAdjuster extends GuiScreenEx {
         clickedPosX = mouseX;
         clickedPosY = mouseY;
 
-        if (dragging) {
-            // Do nothing
-        } else {
+        if (!dragging) {
             return super.m_6375_(mouseX, mouseY, mouseButton);
         }
         // A press on the HUD box is consumed and never reaches the widgets below it.
@@ -339,8 +335,6 @@ public class GuiHudPosAdjuster extends GuiScreenEx {
     public boolean m_7933_(int key, int scanCode, int modifiers) {
         if (key == GLFW.GLFW_KEY_ESCAPE) {
             this.mc.m_91152_(this.parentScreen);
-            if (this.parentScreen == null) {
-            }
         }
         if (!dragging) {
             // keyboard shortcut

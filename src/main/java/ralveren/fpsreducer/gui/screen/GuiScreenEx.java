@@ -53,9 +53,7 @@ public class GuiScreenEx extends Screen {
                         } else {
                             // The popup shows only once the wait has passed. Null lines neither
                             // start the timer nor draw anything.
-                            if (tooltip.isWaitingPopup(tooltip.getHoverTime())) {
-                                // Do nothing;
-                            } else {
+                            if (!tooltip.isWaitingPopup(tooltip.getHoverTime())) {
                                 super.m_96617_(matrices, lines, x, y);
                             }
                         }
