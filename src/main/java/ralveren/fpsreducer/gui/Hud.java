@@ -120,8 +120,7 @@ public class Hud extends GuiComponent
 
             if( Config.GLOBAL.debugLog )
             {
-                String tpsText = String.valueOf( WakeupEventHandler.INSTANCE.getTps() );
-                this.fontRenderer.m_92763_( poseStack, new TextComponent( "TPS: " + tpsText ), (int) this.scaledPosX + this.hudLine2OffsetX, (int) this.scaledPosY + this.fontRenderer.f_92712_ * 2, this.hudColor );
+                this.fontRenderer.m_92763_( poseStack, new TextComponent( "TPS: " + WakeupEventHandler.INSTANCE.getTps() ), (int) this.scaledPosX + this.hudLine2OffsetX, (int) this.scaledPosY + this.fontRenderer.f_92712_ * 2, this.hudColor );
             }
         }
 

@@ -50,8 +50,7 @@ public class GuiSliderFlexTime extends GuiSlider
 
     public int getTimeSec()
     {
-        int val = getValueInt();
-        return val2Time(val);
+        return val2Time(getValueInt());
     }
 
     private int val2Time(double val)
@@ -91,8 +90,6 @@ public class GuiSliderFlexTime extends GuiSlider
 
         // Inverse of val2Time: 35 s gives 11 + 20/45 * 9 = 15. Seconds above 3900 fall back to
         // segment 0.
-        double val = (double)(sec - minSec[idx])/(maxSec[idx]-minSec[idx])*(maxVal[idx]-minVal[idx]) + minVal[idx];
-
-        return val;
+        return (double)(sec - minSec[idx])/(maxSec[idx]-minSec[idx])*(maxVal[idx]-minVal[idx]) + minVal[idx];
     }
 }

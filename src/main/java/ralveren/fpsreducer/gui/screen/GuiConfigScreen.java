@@ -125,7 +125,7 @@ public class GuiConfigScreen extends GuiScreenEx {
 				this.f_96543_/2 - BTN_OFFSET, baseY + gridHeight*(GuiPart.SLD_SOUND_VOL.row + 1), BTN_W, 20,
 				I18n.m_118938_("fpsreducer.config.menu.suppressSound") + ": ",
 				"%",
-				(double) 0, (double) 100,
+				0.0, 100.0,
 				Config.CURRENT.suppressSound ? Config.CURRENT.suppressedVolume : 100.0,
 				false, true,
 				slider -> {
@@ -142,8 +142,8 @@ public class GuiConfigScreen extends GuiScreenEx {
 		addWidget(new GuiSlider(this.f_96543_/2 - BTN_OFFSET, baseY + gridHeight*(GuiPart.SLD_GUISCREEN_FPS.row + 1), BTN_W, 20,
 				I18n.m_118938_("fpsreducer.config.menu.guiScreenFps") + ": ",
 				"",
-				10.0, (double) maxFpsVal,
-				Config.CURRENT.guiScreenFps == 0 ? (double) maxFpsVal : Config.CURRENT.guiScreenFps,
+				10.0, maxFpsVal,
+				Config.CURRENT.guiScreenFps == 0 ? maxFpsVal : Config.CURRENT.guiScreenFps,
 				false, true,
 				slider -> {
 					int val = slider.getValueInt();
@@ -160,8 +160,8 @@ public class GuiConfigScreen extends GuiScreenEx {
 		addWidget(new GuiSlider(this.f_96543_/2 - BTN_OFFSET, baseY + gridHeight*(GuiPart.SLD_NOACT_FPS.row + 1), BTN_W, 20,
 				I18n.m_118938_("fpsreducer.config.menu.noActFps") + ": ",
 				"",
-				10.0, (double) maxFpsVal,
-				Config.CURRENT.noActFps == 0 ? (double) maxFpsVal : Config.CURRENT.noActFps,
+				10.0, maxFpsVal,
+				Config.CURRENT.noActFps == 0 ? maxFpsVal : Config.CURRENT.noActFps,
 				false, true,
 				slider -> {
 					int val = slider.getValueInt();
@@ -178,10 +178,7 @@ public class GuiConfigScreen extends GuiScreenEx {
 		// while the HUD is on.
 		ButtonEx btnHudLayout = new ButtonEx(this.f_96543_/2 + 2, baseY + gridHeight*(GuiPart.BTN_HUD_POS.row + 1), BTN_W_HALF, 20,
 				new TextComponent(I18n.m_118938_("fpsreducer.config.menu.hudLayout")),
-				button -> {
-					GuiHudPosAdjuster guiHudPosAdjuster = new GuiHudPosAdjuster(this);
-					f_96541_.m_91152_(guiHudPosAdjuster);
-				});
+				button -> f_96541_.m_91152_(new GuiHudPosAdjuster(this)));
 		btnHudLayout.f_93623_ = Config.CURRENT.hudEnabled;
 		addWidget(btnHudLayout);
 		addWidget(new ButtonEx(this.f_96543_/2 - BTN_OFFSET, baseY + gridHeight*(GuiPart.BTN_ENABLE_HUD.row + 1), BTN_W_HALF, 20,
@@ -199,8 +196,7 @@ public class GuiConfigScreen extends GuiScreenEx {
 				button -> {
 					// Saves on leaving for the advanced screen, in addition to the save when this
 					// screen closes.
-					GuiConfigAdvanced guiConfigAdvanced = new GuiConfigAdvanced(this);
-					f_96541_.m_91152_(guiConfigAdvanced);
+					f_96541_.m_91152_(new GuiConfigAdvanced(this));
 					Config.CURRENT.writeToConfigData();
 				}));
 

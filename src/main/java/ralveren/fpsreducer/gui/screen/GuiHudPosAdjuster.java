@@ -130,10 +130,9 @@ public class GuiHudPosAdjuster extends GuiScreenEx {
         addWidget(btnAlign);
 
         // Scale slider
-        GuiSlider guiSliderScale = new GuiSlider(ox, oy + gridHeight * 2, btnWidth, btnHeight,
+        addWidget(new GuiSlider(ox, oy + gridHeight * 2, btnWidth, btnHeight,
                 I18n.m_118938_("fpsreducer.config.menu.hudScale") + ": ", "", 0.1f, 2.0,
-                Config.CURRENT.hudScale, true, true, (s) -> Config.CURRENT.hudScale = (int)(s.getValue() * 10) / 10.0, null);
-        addWidget(guiSliderScale);
+                Config.CURRENT.hudScale, true, true, (s) -> Config.CURRENT.hudScale = (int)(s.getValue() * 10) / 10.0, null));
 
         // Reset button
 
