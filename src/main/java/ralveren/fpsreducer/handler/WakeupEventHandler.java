@@ -31,7 +31,7 @@ public class WakeupEventHandler {
 	private int maxFPS;
 	private long idleStartTime;
 	private float currentGameSettingVolume;
-	private boolean stopSound = false;
+	private boolean soundStopped = false;
 
 	public int fpsMode;
 	public static final int MODE_IDLE = 0;
@@ -470,21 +470,21 @@ public class WakeupEventHandler {
 	private void stopSound() {
 		// The guard keeps a second call from saving the already-lowered volume. Example: 0.8 × 25
 		// / 100 = 0.2, logged as 20.
-		if (!stopSound) {
+		if (!soundStopped) {
 			// 全体音量を設定された割合まで下げる
 			currentGameSettingVolume = mc.f_91066_.m_92147_(SoundSource.MASTER);
 			float newVolume =  currentGameSettingVolume * Config.CURRENT.suppressedVolume / 100.0f;
 			mc.f_91066_.m_92149_(SoundSource.MASTER, newVolume);
 
-			stopSound=true;
+			soundStopped=true;
 			Logger.debug("Suppressing master volume: ", (int)(newVolume * 100.0f));
 		}
 	}
 
 	private void recoverSound() {
-		if (stopSound) {
+		if (soundStopped) {
 			mc.f_91066_.m_92149_(SoundSource.MASTER, currentGameSettingVolume);
-			stopSound=false;
+			soundStopped=false;
 			Logger.debug("Recovering master volume: ", (int)(currentGameSettingVolume * 100.0f));
 		}
 	}
