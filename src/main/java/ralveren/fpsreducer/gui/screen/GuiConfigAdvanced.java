@@ -89,9 +89,7 @@ public class GuiConfigAdvanced extends GuiScreenEx {
 
 		addWidget(new ButtonEx(this.f_96543_/2 - BTN_OFFSET, baseY + GRID_HEIGHT*(GuiPart.BTN_BACK.row+1), BTN_W, BTN_H,
 				new TextComponent(I18n.m_118938_("fpsreducer.config.menu.returnToGame")),
-				button -> {
-					m_7379_();
-				}));
+				button -> m_7379_()));
 
 		Button btn;
 		// Sits at the top-right, 90 px wide, with no press handler; it only shows whether the

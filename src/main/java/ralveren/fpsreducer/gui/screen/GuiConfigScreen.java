@@ -202,9 +202,7 @@ public class GuiConfigScreen extends GuiScreenEx {
 
 		addWidget(new ButtonEx(this.f_96543_/2 + 2, baseY + gridHeight*(GuiPart.BTN_EXIT.row+1), BTN_W_HALF, 20,
 				new TextComponent(I18n.m_118938_("fpsreducer.config.menu.returnToGame")),
-				button -> {
-					m_7379_();
-				}));
+				button -> m_7379_()));
 
 		// Usable only when the global config allows player configs.
 		addWidget(btnConfigSelection = new ButtonEx (f_96543_ - BTN_W_SWCFG, 0, BTN_W_SWCFG, 20,
